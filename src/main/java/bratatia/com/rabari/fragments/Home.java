@@ -1,0 +1,168 @@
+package bratatia.com.rabari.fragments;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.util.ArrayList;
+
+import bratatia.com.rabari.Helper.Constants;
+import bratatia.com.rabari.R;
+import bratatia.com.rabari.adapters.CustomAdapterNews;
+import bratatia.com.rabari.models.DataModel;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the posts for category "0" in a single vertical list. It fills the list once, from one
+ * POST request made when the view is created.
+ */
+public class Home extends Fragment {
+
+    CustomAdapterNews recyclerViewAdapter;
+    private RecyclerView recyclerView;
+    private ArrayList<DataModel> dataarray = new ArrayList<>();
+    private ProgressDialog progressdialog;
+    RelativeLayout progresslayout;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The view is inflated with attachToRoot false because the fragment manager attaches the
+        // returned view itself.
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        progresslayout = (RelativeLayout) view.findViewById(R.id.progresslayout);
+
+        progressdialog=new ProgressDialog(getContext());
+        progressdialog.setMessage("Loading Data ...");
+        progressdialog.setCancelable(false);
+
+
+        // The request is sent before the adapter exists. This is fine because Volley delivers the
+        // response on the main thread only after onCreateView has returned, so recyclerViewAdapter
+        // is assigned by then.
+        getData("0");
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(linearLayoutManager);
+
+        // The adapter keeps a reference to dataarray, so rows that getData appends to that list
+        // appear after notifyDataSetChanged.
+        recyclerViewAdapter = new CustomAdapterNews(getContext(), dataarray,getActivity());
+        recyclerView.setAdapter(recyclerViewAdapter);
+
+        return view;
+    }
+
+
+    /**
+     * Posts {"cat_id": cat_id} to Constants.POST_DATA and appends each post under "allpost" to
+     * dataarray. The progress layout is shown first and hidden on every outcome: success, a
+     * non-200 status, a JSON error or a network error.
+     */
+    private void getData(String cat_id){
+        progresslayout.setVisibility(View.VISIBLE);
+        JSONObject jobject = new JSONObject();
+        try {
+            // put only throws for a null key or a non-finite number, so a string value here cannot
+            // fail.
+            jobject.put("cat_id", cat_id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, Constants.POST_DATA,jobject, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                Log.d("tag", "onResponse: "+response);
+                           try {
+                            // The status is compared as text. org.json's getString turns a numeric
+                            // 200 into "200", so either form matches. A missing key throws and
+                            // goes to the catch below.
+                            if(response.getString("status").equals("200")){
+                                progresslayout.setVisibility(View.GONE);
+                                JSONArray jarray=response.getJSONArray("allpost");
+
+                                // A missing field throws partway through the loop. Rows already
+                                // added stay in dataarray, but notifyDataSetChanged is then
+                                // skipped.
+                                for(int i=0;i<jarray.length();i++){
+                                    JSONObject obj=jarray.getJSONObject(i);
+                                    DataModel data=new DataModel();
+                                    data.setPost_id(obj.getString("post_id"));
+                                    data.setPost_title(obj.getString("post_title"));
+                                    data.setPost_type(obj.getString("post_type"));
+                                    data.setPost_desc(obj.getString("post_desc"));
+                                    data.setPost_image(obj.getString("post_image"));
+                                    data.setPost_video(obj.getString("post_video"));
+                                    data.setPost_status(obj.getString("post_status"));
+                                    data.setPost_created(obj.getString("post_created"));
+                                    data.setPost_update(obj.getString("post_update"));
+
+                                    dataarray.add(data);
+                                }
+
+                                recyclerViewAdapter.notifyDataSetChanged();
+                            }
+                            else {
+                                progresslayout.setVisibility(View.GONE);
+                                // On a non-200 status the server's "msg" text is shown. If "msg"
+                                // is absent, the catch handles it.
+                                Toast.makeText(getActivity(), response.getString("msg"), Toast.LENGTH_SHORT).show();
+                            }
+                           } catch (JSONException e) {
+                               progresslayout.setVisibility(View.GONE);
+                               e.printStackTrace();
+                           }
+
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                progresslayout.setVisibility(View.GONE);
+                error.printStackTrace();
+
+            }
+        });
+        //   apply retry policy
+        request.setRetryPolicy(new RetryPolicy() {
+            @Override
+            public int getCurrentTimeout() {
+                // The value is in milliseconds, so 60000 is one minute per attempt.
+                return 60000;
+            }
+
+            @Override
+            public int getCurrentRetryCount() {
+                return  60000;
+            }
+
+            @Override
+            public void retry(VolleyError error) throws VolleyError {
+                error.getStackTrace();
+            }
+        });
+        // Each call builds its own request queue from the activity context.
+        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        queue.add(request);
+
+    }
+}
