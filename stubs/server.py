@@ -2,19 +2,23 @@
 """Stand-in for the app's server, which can't be had here: a small replacement written from what the
 app sends and reads, for running and testing the app on this machine. Python 3 standard library only.
 
-    python3 stubs/server.py [--port 8080] [--data stubs/data.json]
+    python3 stubs/server.py [--port 8080] [--data stubs/data.json] [--suggestions FILE]
 
 Listens on localhost only. It answers from the data file, which holds subcategories and posts:
 - POST /post_data {"cat_id": "N"}: for a category that has subcategories, "allpost" holds one object
   per subcategory whose "sub_post_data" lists its posts, one inner list per post_type; for any other
   category, "allpost" holds the category's posts. A category with nothing in it, or a body with no
   cat_id, gets another status and a "msg".
+- POST /suggestion {"name": ..., "suggestion": ...}: with both fields filled in, appends the suggestion
+  as a JSON line to the suggestions file (by default in the system's temp folder) and prints it;
+  else another status and a "msg" naming the missing field.
 - GET /images/NAME: the picture stubs/images/NAME (a post's post_image), or 404.
 """
 import argparse
 import json
 import mimetypes
 import os
+import tempfile
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
 HERE = os.path.dirname(os.path.abspath(__file__))
@@ -46,6 +50,17 @@ def post_data(data, body):
     return {"status": "200", "allpost": allpost}
 
 
+def suggestion(path, body):
+    for field in ("name", "suggestion"):
+        if not str(body.get(field, "")).strip():
+            return {"status": "400", "msg": "%s is missing" % field}
+    line = json.dumps({"name": body["name"], "suggestion": body["suggestion"]}, ensure_ascii=False)
+    with open(path, "a", encoding="utf-8") as f:
+        f.write(line + "\n")
+    print("suggestion:", line, flush=True)
+    return {"status": "200", "msg": "Thank you for your suggestion"}
+
+
 class Handler(BaseHTTPRequestHandler):
 
     def do_POST(self):
@@ -55,6 +70,8 @@ class Handler(BaseHTTPRequestHandler):
             body = {}
         if self.path == "/post_data":
             self.send_json(post_data(self.server.data, body))
+        elif self.path == "/suggestion":
+            self.send_json(suggestion(self.server.suggestions, body))
         else:
             self.send_error(404)
 
@@ -84,10 +101,12 @@ def main():
     parser = argparse.ArgumentParser(description="Stand-in for the app's server.")
     parser.add_argument("--port", type=int, default=8080)
     parser.add_argument("--data", default=os.path.join(HERE, "data.json"))
+    parser.add_argument("--suggestions", default=os.path.join(tempfile.gettempdir(), "rabari-suggestions.txt"))
     args = parser.parse_args()
     server = ThreadingHTTPServer(("localhost", args.port), Handler)
     with open(args.data, encoding="utf-8") as f:
         server.data = json.load(f)
+    server.suggestions = args.suggestions
     print("stand-in server on http://localhost:%d/" % args.port, flush=True)
     server.serve_forever()
 

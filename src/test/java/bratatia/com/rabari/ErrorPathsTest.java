@@ -32,7 +32,7 @@ public class ErrorPathsTest {
     public void emptyCategoryShowsTheServersMessage() throws Exception {
         File empty = folder.newFile("empty.json");
         Files.write(empty.toPath(), "{\"subcategories\": [], \"posts\": []}".getBytes(StandardCharsets.UTF_8));
-        Process server = StandIn.start(empty.getPath());
+        Process server = StandIn.start("--data", empty.getPath());
         try {
             final View home = openTab(0);
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

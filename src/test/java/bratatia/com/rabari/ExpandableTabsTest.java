@@ -62,7 +62,7 @@ public class ExpandableTabsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandIn.start("stubs/data.json");
+        server = StandIn.start();
     }
 
     @AfterClass

@@ -40,7 +40,7 @@ public class ListTabsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandIn.start("stubs/data.json");
+        server = StandIn.start();
     }
 
     @AfterClass

@@ -15,6 +15,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -30,9 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 final class StandIn {
 
-    static Process start(String dataFile) throws Exception {
+    /** Starts stubs/server.py with these options besides the port, and waits until it listens. */
+    static Process start(String... options) throws Exception {
         int port = new URL(Constants.BASEURL).getPort();
-        Process server = new ProcessBuilder("python3", "stubs/server.py", "--port", String.valueOf(port), "--data", dataFile)
+        List<String> command = new ArrayList<>(Arrays.asList("python3", "stubs/server.py", "--port", String.valueOf(port)));
+        command.addAll(Arrays.asList(options));
+        Process server = new ProcessBuilder(command)
                 .redirectErrorStream(true)
                 .redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/stand-in.log")))
                 .start();
