@@ -62,8 +62,8 @@ public class AmendmentSuggestion extends Fragment {
 
     /**
      * Posts {"name": ..., "suggestion": ...}. On status "200" the server's "msg" is shown and the
-     * form is cleared; on any other status the "msg" is shown and the form kept. The progress
-     * layout is hidden on every outcome.
+     * form is cleared; on any other status the "msg" is shown and the form kept. The "msg" is not
+     * shown once the fragment has left its activity. The progress layout is hidden on every outcome.
      */
     private void sendSuggestion(String nameText, String suggestionText) {
         progresslayout.setVisibility(View.VISIBLE);
@@ -84,7 +84,9 @@ public class AmendmentSuggestion extends Fragment {
                         name.setText("");
                         suggestion.setText("");
                     }
-                    Toast.makeText(getActivity(), response.getString("msg"), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), response.getString("msg"), Toast.LENGTH_SHORT).show();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -47,6 +47,7 @@ public class EducationalInstitute extends Fragment {
         recyclerView= (RecyclerView) view.findViewById(R.id.recycler_view);
         progresslayout= (RelativeLayout) view.findViewById(R.id.progresslayout);
 
+        dataarray.clear();
         // The request runs asynchronously and its response is delivered after this method returns,
         // so the adapter below exists by the time it is filled.
         getData("3");
@@ -122,7 +123,9 @@ public class EducationalInstitute extends Fragment {
                         recyclerViewAdapter.notifyDataSetChanged();
                     }else{
                         progresslayout.setVisibility(View.GONE);
-                        Toast.makeText(getActivity(),response.getString("msg"),Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(),response.getString("msg"),Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                 } catch (JSONException e) {
@@ -153,6 +156,7 @@ public class EducationalInstitute extends Fragment {
             @Override
             public void retry(VolleyError error) throws VolleyError {
                 error.getStackTrace();
+                throw error;
             }
         });
 

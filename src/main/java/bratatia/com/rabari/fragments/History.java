@@ -48,6 +48,7 @@ public class History extends Fragment {
         recyclerView= (RecyclerView) view.findViewById(R.id.recycler_view);
         progresslayout= (RelativeLayout) view.findViewById(R.id.progresslayout);
 
+        dataarray.clear();
         // The request runs asynchronously and its response is delivered after this method returns,
         // so the adapter below exists by the time it is filled.
         getData("2");
@@ -124,7 +125,9 @@ public class History extends Fragment {
                         recyclerViewAdapter.notifyDataSetChanged();
                     }else{
                         progresslayout.setVisibility(View.GONE);
-                        Toast.makeText(getActivity(),response.getString("msg"),Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(),response.getString("msg"),Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                 } catch (JSONException e) {
@@ -155,6 +158,7 @@ public class History extends Fragment {
             @Override
             public void retry(VolleyError error) throws VolleyError {
                 error.getStackTrace();
+                throw error;
             }
         });
 

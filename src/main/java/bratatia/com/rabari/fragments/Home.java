@@ -57,6 +57,7 @@ public class Home extends Fragment {
         progressdialog.setCancelable(false);
 
 
+        dataarray.clear();
         // The request is sent before the adapter exists. This is fine because Volley delivers the
         // response on the main thread only after onCreateView has returned, so recyclerViewAdapter
         // is assigned by then.
@@ -124,9 +125,12 @@ public class Home extends Fragment {
                             }
                             else {
                                 progresslayout.setVisibility(View.GONE);
-                                // On a non-200 status the server's "msg" text is shown. If "msg"
-                                // is absent, the catch handles it.
-                                Toast.makeText(getActivity(), response.getString("msg"), Toast.LENGTH_SHORT).show();
+                                // On a non-200 status the server's "msg" text is shown, unless the
+                                // fragment has left its activity. If "msg" is absent, the catch
+                                // handles it.
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), response.getString("msg"), Toast.LENGTH_SHORT).show();
+                                }
                             }
                            } catch (JSONException e) {
                                progresslayout.setVisibility(View.GONE);
@@ -158,6 +162,7 @@ public class Home extends Fragment {
             @Override
             public void retry(VolleyError error) throws VolleyError {
                 error.getStackTrace();
+                throw error;
             }
         });
         // Each call builds its own request queue from the activity context.

@@ -50,6 +50,7 @@ public class ImportantReligiousPlaces extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         progresslayout = (RelativeLayout) view.findViewById(R.id.progresslayout);
 
+        dataarray.clear();
         // The request is sent before the adapter is created. Volley posts the response to the main
         // thread after onCreateView returns, so recyclerViewAdapter is set by the time onResponse
         // runs.
@@ -149,8 +150,11 @@ public class ImportantReligiousPlaces extends Fragment {
                     }
                     else {
                         progresslayout.setVisibility(View.GONE);
-                        // The server's "msg" is shown when the status is not "200".
-                        Toast.makeText(getActivity(), response.getString("msg"), Toast.LENGTH_SHORT).show();
+                        // The server's "msg" is shown when the status is not "200" and the fragment
+                        // is still in its activity.
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), response.getString("msg"), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 } catch (JSONException e) {
                     progresslayout.setVisibility(View.GONE);
@@ -182,6 +186,7 @@ public class ImportantReligiousPlaces extends Fragment {
             @Override
             public void retry(VolleyError error) throws VolleyError {
                 error.getStackTrace();
+                throw error;
             }
         });
         // A new queue is created from the activity context on each call.

@@ -45,6 +45,7 @@ public class Inspiration extends Fragment {
         View view = inflater.inflate(R.layout.fragment_inspiration, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         progresslayout = (RelativeLayout) view.findViewById(R.id.progresslayout);
+        dataarray.clear();
         // The request is sent before the adapter is created. The response comes on the main thread
         // after onCreateView returns, so recyclerViewAdapter is assigned by then.
         getData("4");
@@ -136,7 +137,9 @@ public class Inspiration extends Fragment {
                     }
                     else {
                         progresslayout.setVisibility(View.GONE);
-                        Toast.makeText(getActivity(), response.getString("msg"), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), response.getString("msg"), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 } catch (JSONException e) {
                     progresslayout.setVisibility(View.GONE);
@@ -168,6 +171,7 @@ public class Inspiration extends Fragment {
             @Override
             public void retry(VolleyError error) throws VolleyError {
                 error.getStackTrace();
+                throw error;
             }
         });
         // Each call creates its own request queue from the activity context.

@@ -53,6 +53,7 @@ public class News extends Fragment {
         progressdialog.setMessage("Loading Data ...");
         progressdialog.setCancelable(false);
 
+        dataarray.clear();
         // The request goes out before the adapter exists. Volley's main-thread delivery runs
         // onResponse after onCreateView returns, when recyclerViewAdapter is already set.
         getData("1");
@@ -111,8 +112,11 @@ public class News extends Fragment {
                     }
                     else {
                         progresslayout.setVisibility(View.GONE);
-                        // When the status is not "200", the server's "msg" is shown.
-                        Toast.makeText(getActivity(), response.getString("msg"), Toast.LENGTH_SHORT).show();
+                        // When the status is not "200", the server's "msg" is shown while the fragment
+                        // is still in its activity.
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), response.getString("msg"), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 } catch (JSONException e) {
                     progresslayout.setVisibility(View.GONE);
@@ -144,6 +148,7 @@ public class News extends Fragment {
             @Override
             public void retry(VolleyError error) throws VolleyError {
                 error.getStackTrace();
+                throw error;
             }
         });
         // A new queue is built from the activity context on each call.

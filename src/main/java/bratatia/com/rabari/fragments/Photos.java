@@ -57,6 +57,7 @@ public class Photos extends Fragment {
         progressdialog = new ProgressDialog(getContext());
         progressdialog.setMessage("Loading Data ...");
         progressdialog.setCancelable(false);
+        dataarray.clear();
         // The request is asynchronous and its response is delivered later on the main thread, so
         // the adapter set up below already exists when the callback uses it.
         getData("6");
@@ -118,7 +119,9 @@ public class Photos extends Fragment {
                             progresslayout.setVisibility(View.GONE);
                             // Any status other than "200" is expected to carry a "msg" text;
                             // without it the JSONException branch runs instead.
-                            Toast.makeText(getActivity(), response.getString("msg"), Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), response.getString("msg"), Toast.LENGTH_SHORT).show();
+                            }
                         }
                     } catch (JSONException e) {
                         progresslayout.setVisibility(View.GONE);
@@ -148,6 +151,7 @@ public class Photos extends Fragment {
             @Override
             public void retry(VolleyError error) throws VolleyError {
                 error.getStackTrace();
+                throw error;
             }
         });
         // Each call builds a new queue from the activity, so the fragment must be attached when

@@ -52,6 +52,7 @@ public class Videos extends Fragment{
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         progresslayout = (RelativeLayout) view.findViewById(R.id.progresslayout);
 
+        dataarray.clear();
         // Runs before the adapter is created; this works because the response callback only fires
         // after onCreateView has returned.
         getData("7");
@@ -83,7 +84,7 @@ public class Videos extends Fragment{
 
                 try {
                     // Only the string "200" counts as success; every other status shows the
-                    // server's "msg" as a toast.
+                    // server's "msg" as a toast while the fragment is still in its activity.
                     if(response.getString("status").equals("200")){
                         progresslayout.setVisibility(View.GONE);
                         JSONArray jarray = response.getJSONArray("allpost");
@@ -108,7 +109,9 @@ public class Videos extends Fragment{
                         recyclerViewAdapter.notifyDataSetChanged();
                     }else {
                         progresslayout.setVisibility(View.GONE);
-                        Toast.makeText(getActivity(), response.getString("msg"), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), response.getString("msg"), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 } catch (JSONException e) {
                     progresslayout.setVisibility(View.GONE);
@@ -138,6 +141,7 @@ public class Videos extends Fragment{
             @Override
             public void retry(VolleyError error) throws VolleyError {
                 error.getStackTrace();
+                throw error;
             }
         });
         // getActivity() must be non-null here, so the fragment has to be attached when this runs.
