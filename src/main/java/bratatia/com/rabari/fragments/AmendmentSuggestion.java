@@ -15,10 +15,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import bratatia.com.rabari.Helper.Constants;
 import bratatia.com.rabari.R;
+import bratatia.com.rabari.applications.AppController;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -98,7 +98,7 @@ public class AmendmentSuggestion extends Fragment {
                 error.printStackTrace();
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
         queue.add(request);
     }
 }

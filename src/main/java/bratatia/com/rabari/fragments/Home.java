@@ -18,13 +18,13 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
 import bratatia.com.rabari.Helper.Constants;
 import bratatia.com.rabari.R;
 import bratatia.com.rabari.adapters.CustomAdapterNews;
+import bratatia.com.rabari.applications.AppController;
 import bratatia.com.rabari.models.DataModel;
 
 import org.json.JSONArray;
@@ -165,8 +165,8 @@ public class Home extends Fragment {
                 throw error;
             }
         });
-        // Each call builds its own request queue from the activity context.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        // Every call goes through the app's one request queue.
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
         queue.add(request);
 
     }

@@ -17,13 +17,13 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
 import bratatia.com.rabari.Helper.Constants;
 import bratatia.com.rabari.R;
 import bratatia.com.rabari.adapters.RecyclerviewExpandSubtype;
+import bratatia.com.rabari.applications.AppController;
 import bratatia.com.rabari.models.DataModel;
 import bratatia.com.rabari.models.DataforSubType;
 
@@ -189,8 +189,8 @@ public class ImportantReligiousPlaces extends Fragment {
                 throw error;
             }
         });
-        // A new queue is created from the activity context on each call.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        // Every call goes through the app's one request queue.
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
         queue.add(request);
 
     }

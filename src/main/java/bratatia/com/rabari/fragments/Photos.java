@@ -18,13 +18,13 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
 import bratatia.com.rabari.Helper.Constants;
 import bratatia.com.rabari.R;
 import bratatia.com.rabari.adapters.CustomAdapterPhotos;
+import bratatia.com.rabari.applications.AppController;
 import bratatia.com.rabari.models.DataModel;
 
 import org.json.JSONArray;
@@ -154,9 +154,8 @@ public class Photos extends Fragment {
                 throw error;
             }
         });
-        // Each call builds a new queue from the activity, so the fragment must be attached when
-        // getData runs.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        // Every call goes through the app's one request queue.
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
         queue.add(request);
     }
 }

@@ -17,13 +17,13 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
 import bratatia.com.rabari.Helper.Constants;
 import bratatia.com.rabari.R;
 import bratatia.com.rabari.adapters.CustomAdapterVideos;
+import bratatia.com.rabari.applications.AppController;
 import bratatia.com.rabari.models.DataModel;
 
 import org.json.JSONArray;
@@ -144,8 +144,8 @@ public class Videos extends Fragment{
                 throw error;
             }
         });
-        // getActivity() must be non-null here, so the fragment has to be attached when this runs.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        // Every call goes through the app's one request queue.
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
         queue.add(request);
     }
 }
