@@ -98,7 +98,8 @@ public class CustomAdapterNews extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (!videolistlist.get(position).getPost_video().equals("") && !videolistlist.get(position).getPost_video().equals(null)) {
                 userViewHolder.productvideo.setVisibility(View.VISIBLE);
                 userViewHolder.imageView.setVisibility(View.GONE);
-                // The thumbnail id comes from whatever follows the first "v=" in the video URL.
+                // The thumbnail id follows the first "v=" in the video URL or, in a short link,
+                // its last "/", and ends at the next parameter.
                 userViewHolder.movie_trailer_thumbnail.setImageUrl(getYoutubeThmbUrl(videolistlist.get(position).getPost_video()), imageLoader);
             } else {
                 userViewHolder.productvideo.setVisibility(View.GONE);
@@ -156,7 +157,8 @@ public class CustomAdapterNews extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private String getYoutubeThmbUrl(String source) {
         String[] videourl = source.split("v=");
-        return Constants.YOUTUBE_THUMBNAIL + videourl[1] + "/mqdefault.jpg";
+        String videoid = videourl[Math.min(1, videourl.length - 1)].split("[&?#]")[0];
+        return Constants.YOUTUBE_THUMBNAIL + videoid.substring(videoid.lastIndexOf('/') + 1) + "/mqdefault.jpg";
     }
 
 

@@ -83,8 +83,7 @@ public class CustomAdapterVideos extends RecyclerView.Adapter<RecyclerView.ViewH
                 userViewHolder.productdescription.setText(Html.fromHtml(videolistlist.get(position).getPost_desc()));
             }
             ImageLoader imageLoader = AppController.getInstance().getImageLoader();
-            // Every item row must have a video URL containing "v=". Otherwise getYoutubeThmbUrl
-            // throws while binding.
+            // Every item row must have a video URL, in its long ("v=") or short form.
             userViewHolder.movie_trailer_thumbnail.setImageUrl(getYoutubeThmbUrl(videolistlist.get(position).getPost_video()), imageLoader);
             // The position is captured when the row is bound and read again when it is tapped.
             userViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -111,22 +110,25 @@ public class CustomAdapterVideos extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * For example, "...watch?v=abc" gives YOUTUBE_THUMBNAIL + "abc/mqdefault.jpg". Any text after
-     * the id, such as "&list=x", is kept.
+     * For example, "...watch?v=abc&list=x" and "https://youtu.be/abc?t=5" give YOUTUBE_THUMBNAIL +
+     * "abc/mqdefault.jpg".
      */
     private String getYoutubeThmbUrl(String source) {
         String[] videourl = source.split("v=");
-        return Constants.YOUTUBE_THUMBNAIL + videourl[1] + "/mqdefault.jpg";
+        String videoid = videourl[Math.min(1, videourl.length - 1)].split("[&?#]")[0];
+        return Constants.YOUTUBE_THUMBNAIL + videoid.substring(videoid.lastIndexOf('/') + 1) + "/mqdefault.jpg";
     }
 
     /**
-     * Sends only the text after the first "v=" as the trailer id. The activity is started from the
-     * adapter's context, so that context must be able to start activities.
+     * Sends only the video's id, taken from the link as getYoutubeThmbUrl takes it, as the trailer
+     * id. The activity is started from the adapter's context, so that context must be able to
+     * start activities.
      */
     private void startTrailerActivity(DataModel trailer) {
         String[] videourl = trailer.getPost_video().split("v=");
+        String videoid = videourl[Math.min(1, videourl.length - 1)].split("[&?#]")[0];
         Intent intent = new Intent(context, VideoOnYoutubeActivity.class);
-        intent.putExtra(Constants.EXTRA_TRAILER_ID, videourl[1]);
+        intent.putExtra(Constants.EXTRA_TRAILER_ID, videoid.substring(videoid.lastIndexOf('/') + 1));
         context.startActivity(intent);
     }
 

@@ -50,7 +50,7 @@ public class RecyclerviewExpandSubtype extends RecyclerView.Adapter<Recyclerview
         holder.text_view.setText(dataforStatic.getSub_name());
 
         // The nested list gets a layout manager and adapter only when the subcategory has at least
-        // one post; otherwise the recycled view keeps whatever it had.
+        // one post; otherwise a recycled view drops the adapter of the row it showed before.
         if(dataarray.get(position).getDataModelArrayList().size()!=0){
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             holder.recycler_view.setLayoutManager(linearLayoutManager);
@@ -67,6 +67,9 @@ public class RecyclerviewExpandSubtype extends RecyclerView.Adapter<Recyclerview
                     return false;
                 }
             });
+        } else {
+            holder.recyclerViewAdapter = null;
+            holder.recycler_view.setAdapter(null);
         }
 
         // A listener is set on every bind, replacing the one from the holder's previous position.
