@@ -24,4 +24,14 @@ public class Constants {
     public static final String YOUTUBE_EMBED = "https://www.youtube.com/embed/";
 
     public static final String EXTRA_TRAILER_ID = "trailer_id";
+
+    /**
+     * The id in a video link: it follows the first "v=" or, in a short link, the last "/", and ends
+     * at the next parameter. "...watch?v=abc&list=x" and "https://youtu.be/abc?t=5" both give "abc".
+     */
+    public static String youtubeId(String link) {
+        String[] videourl = link.split("v=");
+        String videoid = videourl[Math.min(1, videourl.length - 1)].split("[&?#]")[0];
+        return videoid.substring(videoid.lastIndexOf('/') + 1);
+    }
 }

@@ -41,11 +41,7 @@ public class ShowImageActivity extends Activity {
         }
 
         if (!video.equals("")) {
-            // As in the adapters, the video id follows the first "v=" or, in a short link, the last
-            // "/", and ends at the next parameter.
-            String[] videourl = video.split("v=");
-            String videoid = videourl[Math.min(1, videourl.length - 1)].split("[&?#]")[0];
-            final String videoId = videoid.substring(videoid.lastIndexOf('/') + 1);
+            final String videoId = Constants.youtubeId(video);
             Picasso.with(this).load(Constants.YOUTUBE_THUMBNAIL + videoId + "/mqdefault.jpg").into(image);
             image.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -156,9 +156,7 @@ public class CustomAdapterNews extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private String getYoutubeThmbUrl(String source) {
-        String[] videourl = source.split("v=");
-        String videoid = videourl[Math.min(1, videourl.length - 1)].split("[&?#]")[0];
-        return Constants.YOUTUBE_THUMBNAIL + videoid.substring(videoid.lastIndexOf('/') + 1) + "/mqdefault.jpg";
+        return Constants.YOUTUBE_THUMBNAIL + Constants.youtubeId(source) + "/mqdefault.jpg";
     }
 
 

@@ -114,21 +114,17 @@ public class CustomAdapterVideos extends RecyclerView.Adapter<RecyclerView.ViewH
      * "abc/mqdefault.jpg".
      */
     private String getYoutubeThmbUrl(String source) {
-        String[] videourl = source.split("v=");
-        String videoid = videourl[Math.min(1, videourl.length - 1)].split("[&?#]")[0];
-        return Constants.YOUTUBE_THUMBNAIL + videoid.substring(videoid.lastIndexOf('/') + 1) + "/mqdefault.jpg";
+        return Constants.YOUTUBE_THUMBNAIL + Constants.youtubeId(source) + "/mqdefault.jpg";
     }
 
     /**
-     * Sends only the video's id, taken from the link as getYoutubeThmbUrl takes it, as the trailer
-     * id. The activity is started from the adapter's context, so that context must be able to
-     * start activities.
+     * Sends only the video's id, as Constants.youtubeId takes it from the link, as the trailer id.
+     * The activity is started from the adapter's context, so that context must be able to start
+     * activities.
      */
     private void startTrailerActivity(DataModel trailer) {
-        String[] videourl = trailer.getPost_video().split("v=");
-        String videoid = videourl[Math.min(1, videourl.length - 1)].split("[&?#]")[0];
         Intent intent = new Intent(context, VideoOnYoutubeActivity.class);
-        intent.putExtra(Constants.EXTRA_TRAILER_ID, videoid.substring(videoid.lastIndexOf('/') + 1));
+        intent.putExtra(Constants.EXTRA_TRAILER_ID, Constants.youtubeId(trailer.getPost_video()));
         context.startActivity(intent);
     }
 
