@@ -21,7 +21,7 @@ import bratatia.com.rabari.models.DataModel;
  * Adapter for the post rows inside one subcategory; each row shows a post title and opens
  * ShowImageActivity when tapped.
  */
-public class RecyclerviewExpandLayoutView extends RecyclerView.Adapter<RecyclerviewExpandLayoutView.ReyclerViewHolder> {
+public class RecyclerviewExpandLayoutView extends RecyclerView.Adapter<RecyclerviewExpandLayoutView.RecyclerViewHolder> {
 
     private LayoutInflater layoutInflater;
     private HashSet<Integer> expandedPositionSet;
@@ -38,13 +38,13 @@ public class RecyclerviewExpandLayoutView extends RecyclerView.Adapter<Recyclerv
     }
 
     @Override
-    public ReyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = layoutInflater.inflate(R.layout.item_expandablelistview, parent, false);
-        return new ReyclerViewHolder(item);
+        return new RecyclerViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(ReyclerViewHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerViewHolder holder, final int position) {
 
         // Only the title is bound; the show_info view is looked up but left as the layout sets it.
         holder.updateItem(position);
@@ -95,11 +95,11 @@ public class RecyclerviewExpandLayoutView extends RecyclerView.Adapter<Recyclerv
         return dataarray.size();
     }
 
-    class ReyclerViewHolder extends RecyclerView.ViewHolder {
+    class RecyclerViewHolder extends RecyclerView.ViewHolder {
          private TextView showInfo;
         private TextView text_view;
 
-        private ReyclerViewHolder(View view) {
+        private RecyclerViewHolder(View view) {
 
             super(view);
 
@@ -114,8 +114,8 @@ public class RecyclerviewExpandLayoutView extends RecyclerView.Adapter<Recyclerv
          * contents.
          */
         private void updateItem(int position) {
-            DataModel dataforStatic = dataarray.get(position);
-            text_view.setText(dataforStatic.getPost_title());
+            DataModel post = dataarray.get(position);
+            text_view.setText(post.getPost_title());
 
         }
 

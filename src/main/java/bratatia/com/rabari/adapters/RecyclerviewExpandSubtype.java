@@ -21,7 +21,7 @@ import bratatia.com.rabari.models.DataforSubType;
  * Adapter for subcategory rows; each row has an expandable section holding a nested list of that
  * subcategory's posts.
  */
-public class RecyclerviewExpandSubtype extends RecyclerView.Adapter<RecyclerviewExpandSubtype.ReyclerViewHolder> {
+public class RecyclerviewExpandSubtype extends RecyclerView.Adapter<RecyclerviewExpandSubtype.RecyclerViewHolder> {
 
     private LayoutInflater layoutInflater;
     private HashSet<Integer> expandedPositionSet;
@@ -38,16 +38,16 @@ public class RecyclerviewExpandSubtype extends RecyclerView.Adapter<Recyclerview
     }
 
     @Override
-    public ReyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item = layoutInflater.inflate(R.layout.item_expandablesubcategory, parent, false);
-        return new ReyclerViewHolder(item);
+        return new RecyclerViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(final ReyclerViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerViewHolder holder, final int position) {
 
-        DataforSubType dataforStatic = dataarray.get(position);
-        holder.text_view.setText(dataforStatic.getSub_name());
+        DataforSubType subType = dataarray.get(position);
+        holder.text_view.setText(subType.getSub_name());
 
         // The nested list gets a layout manager and adapter only when the subcategory has at least
         // one post; otherwise a recycled view drops the adapter of the row it showed before.
@@ -89,14 +89,14 @@ public class RecyclerviewExpandSubtype extends RecyclerView.Adapter<Recyclerview
         return dataarray.size();
     }
 
-    class ReyclerViewHolder extends RecyclerView.ViewHolder {
+    class RecyclerViewHolder extends RecyclerView.ViewHolder {
         private ExpandableLayout expandableLayout;
         private TextView showInfo;
         private TextView text_view;
         private RecyclerView recycler_view;
         RecyclerviewExpandLayoutView recyclerViewAdapter;
 
-        private ReyclerViewHolder(View view) {
+        private RecyclerViewHolder(View view) {
 
             super(view);
 
