@@ -40,7 +40,7 @@ public class CustomAdapterNews extends RecyclerView.Adapter<RecyclerView.ViewHol
     private String cat_id;
     ProgressDialog progressdialog;
     private boolean isLoading;
-    private ArrayList<DataModel> videolistlist;
+    private ArrayList<DataModel> dataarray;
     private int verticalarrayto;
     private LayoutInflater layoutInflater;
     Activity activity;
@@ -49,11 +49,11 @@ public class CustomAdapterNews extends RecyclerView.Adapter<RecyclerView.ViewHol
      * The list is kept by reference, not copied, so changes the caller makes show up after it
      * notifies this adapter. cat_id is assigned to itself and stays null.
      */
-    public CustomAdapterNews(Context context, ArrayList<DataModel> videolistlists, Activity activity) {
+    public CustomAdapterNews(Context context, ArrayList<DataModel> dataarray, Activity activity) {
         this.context = context;
         this.cat_id = cat_id;
         this.activity = activity;
-        this.videolistlist = videolistlists;
+        this.dataarray = dataarray;
         layoutInflater = LayoutInflater.from(context);
     }
 
@@ -61,7 +61,7 @@ public class CustomAdapterNews extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int getItemViewType(int position) {
         // A null element marks the loading row. Any other code that reads the list must skip nulls
         // or it will throw.
-        return videolistlist.get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
+        return dataarray.get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
     }
 
     @Override
@@ -83,30 +83,30 @@ public class CustomAdapterNews extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof CustomViewHolder) {
             final CustomViewHolder userViewHolder = (CustomViewHolder) holder;
-            userViewHolder.productname.setText(videolistlist.get(position).getPost_title());
+            userViewHolder.productname.setText(dataarray.get(position).getPost_title());
             // Html.fromHtml with flags exists from API 24 (N) on. Older devices need the
             // one-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                userViewHolder.productdescription.setText(Html.fromHtml(videolistlist.get(position).getPost_desc(), Html.FROM_HTML_MODE_COMPACT));
+                userViewHolder.productdescription.setText(Html.fromHtml(dataarray.get(position).getPost_desc(), Html.FROM_HTML_MODE_COMPACT));
             } else {
-                userViewHolder.productdescription.setText(Html.fromHtml(videolistlist.get(position).getPost_desc()));
+                userViewHolder.productdescription.setText(Html.fromHtml(dataarray.get(position).getPost_desc()));
             }
             ImageLoader imageLoader = AppController.getInstance().getImageLoader();
             // The null test calls equals on the value itself, so it can never catch null. A null
             // video field throws here before the test finishes. An empty string picks the image
             // branch.
-            if (!videolistlist.get(position).getPost_video().equals("") && !videolistlist.get(position).getPost_video().equals(null)) {
+            if (!dataarray.get(position).getPost_video().equals("") && !dataarray.get(position).getPost_video().equals(null)) {
                 userViewHolder.productvideo.setVisibility(View.VISIBLE);
                 userViewHolder.imageView.setVisibility(View.GONE);
                 // The thumbnail id follows the first "v=" in the video URL or, in a short link,
                 // its last "/", and ends at the next parameter.
-                userViewHolder.movie_trailer_thumbnail.setImageUrl(getYoutubeThmbUrl(videolistlist.get(position).getPost_video()), imageLoader);
+                userViewHolder.movie_trailer_thumbnail.setImageUrl(getYoutubeThmbUrl(dataarray.get(position).getPost_video()), imageLoader);
             } else {
                 userViewHolder.productvideo.setVisibility(View.GONE);
                 userViewHolder.imageView.setVisibility(View.VISIBLE);
-                Log.d("tag", "onBindViewHolder: " + Constants.BASEURL_IMAGEURL + String.valueOf(videolistlist.get(position)));
+                Log.d("tag", "onBindViewHolder: " + Constants.BASEURL_IMAGEURL + String.valueOf(dataarray.get(position)));
                 Picasso.with(context)
-                        .load(Constants.BASEURL_IMAGEURL + videolistlist.get(position).getPost_image())    // loads the image from this link
+                        .load(Constants.BASEURL_IMAGEURL + dataarray.get(position).getPost_image())    // loads the image from this link
                         .into(userViewHolder.imageView);        // the image view in which the image will be loaded
             }
 
@@ -117,20 +117,20 @@ public class CustomAdapterNews extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClick(View v) {
                     // The same video test as at bind time picks which extras are sent. The unused
                     // one of "video" and "image" is sent as an empty string.
-                    if (!videolistlist.get(position).getPost_video().equals("") && !videolistlist.get(position).getPost_video().equals(null)) {
+                    if (!dataarray.get(position).getPost_video().equals("") && !dataarray.get(position).getPost_video().equals(null)) {
                         Intent mainpageIntent = new Intent(activity, ShowImageActivity.class);
-                        mainpageIntent.putExtra("title",videolistlist.get(position).getPost_title());
-                        mainpageIntent.putExtra("desc",videolistlist.get(position).getPost_desc());
-                        mainpageIntent.putExtra("video",videolistlist.get(position).getPost_video());
+                        mainpageIntent.putExtra("title",dataarray.get(position).getPost_title());
+                        mainpageIntent.putExtra("desc",dataarray.get(position).getPost_desc());
+                        mainpageIntent.putExtra("video",dataarray.get(position).getPost_video());
                         mainpageIntent.putExtra("image","");
                         activity.startActivity(mainpageIntent);
                         activity.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                     }else {
                         Intent mainpageIntent = new Intent(activity, ShowImageActivity.class);
-                        mainpageIntent.putExtra("title",videolistlist.get(position).getPost_title());
-                        mainpageIntent.putExtra("desc",videolistlist.get(position).getPost_desc());
+                        mainpageIntent.putExtra("title",dataarray.get(position).getPost_title());
+                        mainpageIntent.putExtra("desc",dataarray.get(position).getPost_desc());
                         mainpageIntent.putExtra("video","");
-                        mainpageIntent.putExtra("image", Constants.BASEURL_IMAGEURL + videolistlist.get(position).getPost_image());
+                        mainpageIntent.putExtra("image", Constants.BASEURL_IMAGEURL + dataarray.get(position).getPost_image());
                         activity.startActivity(mainpageIntent);
                         activity.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                     }
@@ -148,7 +148,7 @@ public class CustomAdapterNews extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        return videolistlist == null ? 0 : videolistlist.size();
+        return dataarray == null ? 0 : dataarray.size();
     }
 
     public void setLoaded() {

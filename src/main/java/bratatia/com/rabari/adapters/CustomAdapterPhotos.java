@@ -37,7 +37,7 @@ public class CustomAdapterPhotos extends RecyclerView.Adapter<RecyclerView.ViewH
     private String cat_id;
     ProgressDialog progressdialog;
     private boolean isLoading;
-    private ArrayList<DataModel> videolistlist;
+    private ArrayList<DataModel> dataarray;
     private int verticalarrayto;
     private LayoutInflater layoutInflater;
     Activity activity;
@@ -46,18 +46,18 @@ public class CustomAdapterPhotos extends RecyclerView.Adapter<RecyclerView.ViewH
      * The list is shared with the caller and not copied. cat_id is assigned to itself and stays
      * null.
      */
-    public CustomAdapterPhotos(Context context, ArrayList<DataModel> videolistlists, Activity activity) {
+    public CustomAdapterPhotos(Context context, ArrayList<DataModel> dataarray, Activity activity) {
         this.context = context;
         this.cat_id = cat_id;
         this.activity = activity;
-        this.videolistlist = videolistlists;
+        this.dataarray = dataarray;
         layoutInflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getItemViewType(int position) {
         // A null element is the loading row. Any non-null element is bound as a picture.
-        return videolistlist.get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
+        return dataarray.get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
     }
 
     @Override
@@ -80,18 +80,18 @@ public class CustomAdapterPhotos extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof CustomViewHolder) {
             final CustomViewHolder userViewHolder = (CustomViewHolder) holder;
-            userViewHolder.productname.setText(videolistlist.get(position).getPost_title());
+            userViewHolder.productname.setText(dataarray.get(position).getPost_title());
             // The two-argument Html.fromHtml exists only from API 24 (N) on.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                userViewHolder.productdescription.setText(Html.fromHtml(videolistlist.get(position).getPost_desc(), Html.FROM_HTML_MODE_COMPACT));
+                userViewHolder.productdescription.setText(Html.fromHtml(dataarray.get(position).getPost_desc(), Html.FROM_HTML_MODE_COMPACT));
             } else {
-                userViewHolder.productdescription.setText(Html.fromHtml(videolistlist.get(position).getPost_desc()));
+                userViewHolder.productdescription.setText(Html.fromHtml(dataarray.get(position).getPost_desc()));
             }
             // The ImageLoader result is not used. Pictures here are loaded through Picasso.
             AppController.getInstance().getImageLoader();
-            Log.d("tag", "onBindViewHolder: " + Constants.BASEURL_IMAGEURL + String.valueOf(videolistlist.get(position)));
+            Log.d("tag", "onBindViewHolder: " + Constants.BASEURL_IMAGEURL + String.valueOf(dataarray.get(position)));
             Picasso.with(context)
-                    .load(Constants.BASEURL_IMAGEURL + videolistlist.get(position).getPost_image())    // loads the image from this link
+                    .load(Constants.BASEURL_IMAGEURL + dataarray.get(position).getPost_image())    // loads the image from this link
                     .into(userViewHolder.imageView);        // the image view in which the image will be loaded
 
 
@@ -101,9 +101,9 @@ public class CustomAdapterPhotos extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     Intent mainpageIntent = new Intent(activity, ShowImageActivity.class);
-                    mainpageIntent.putExtra("title",videolistlist.get(position).getPost_title());
-                    mainpageIntent.putExtra("desc",videolistlist.get(position).getPost_desc());
-                    mainpageIntent.putExtra("image", Constants.BASEURL_IMAGEURL + videolistlist.get(position).getPost_image());
+                    mainpageIntent.putExtra("title",dataarray.get(position).getPost_title());
+                    mainpageIntent.putExtra("desc",dataarray.get(position).getPost_desc());
+                    mainpageIntent.putExtra("image", Constants.BASEURL_IMAGEURL + dataarray.get(position).getPost_image());
                     // An empty "video" extra tells the opened screen there is no video to show.
                     mainpageIntent.putExtra("video","");
                     activity.startActivity(mainpageIntent);
@@ -120,7 +120,7 @@ public class CustomAdapterPhotos extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        return videolistlist == null ? 0 : videolistlist.size();
+        return dataarray == null ? 0 : dataarray.size();
     }
 
     public void setLoaded() {

@@ -35,7 +35,7 @@ public class CustomAdapterVideos extends RecyclerView.Adapter<RecyclerView.ViewH
     private String cat_id;
     ProgressDialog progressdialog;
     private boolean isLoading;
-    private ArrayList<DataModel> videolistlist;
+    private ArrayList<DataModel> dataarray;
     private int verticalarrayto;
     private LayoutInflater layoutInflater;
 
@@ -43,16 +43,16 @@ public class CustomAdapterVideos extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Starts activities through the given context. cat_id is assigned to itself and stays null.
      */
-    public CustomAdapterVideos(Context context, ArrayList<DataModel> videolistlists) {
+    public CustomAdapterVideos(Context context, ArrayList<DataModel> dataarray) {
         this.context = context;
         this.cat_id = cat_id;
-        this.videolistlist = videolistlists;
+        this.dataarray = dataarray;
         layoutInflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getItemViewType(int position) {
-        return videolistlist.get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
+        return dataarray.get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
     }
 
     @Override
@@ -75,21 +75,21 @@ public class CustomAdapterVideos extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof CustomViewHolder) {
             final CustomViewHolder userViewHolder = (CustomViewHolder) holder;
-            userViewHolder.productname.setText(videolistlist.get(position).getPost_title());
+            userViewHolder.productname.setText(dataarray.get(position).getPost_title());
             // The two-argument Html.fromHtml exists only from API 24 (N) on.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                userViewHolder.productdescription.setText(Html.fromHtml(videolistlist.get(position).getPost_desc(), Html.FROM_HTML_MODE_COMPACT));
+                userViewHolder.productdescription.setText(Html.fromHtml(dataarray.get(position).getPost_desc(), Html.FROM_HTML_MODE_COMPACT));
             } else {
-                userViewHolder.productdescription.setText(Html.fromHtml(videolistlist.get(position).getPost_desc()));
+                userViewHolder.productdescription.setText(Html.fromHtml(dataarray.get(position).getPost_desc()));
             }
             ImageLoader imageLoader = AppController.getInstance().getImageLoader();
             // Every item row must have a video URL, in its long ("v=") or short form.
-            userViewHolder.movie_trailer_thumbnail.setImageUrl(getYoutubeThmbUrl(videolistlist.get(position).getPost_video()), imageLoader);
+            userViewHolder.movie_trailer_thumbnail.setImageUrl(getYoutubeThmbUrl(dataarray.get(position).getPost_video()), imageLoader);
             // The position is captured when the row is bound and read again when it is tapped.
             userViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startTrailerActivity(videolistlist.get(position));
+                    startTrailerActivity(dataarray.get(position));
                 }
             });
         } else if (holder instanceof LoadingViewHolder) {
@@ -102,7 +102,7 @@ public class CustomAdapterVideos extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        return videolistlist == null ? 0 : videolistlist.size();
+        return dataarray == null ? 0 : dataarray.size();
     }
 
     public void setLoaded() {
