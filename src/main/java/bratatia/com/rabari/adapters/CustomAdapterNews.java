@@ -41,7 +41,6 @@ public class CustomAdapterNews extends RecyclerView.Adapter<RecyclerView.ViewHol
     ProgressDialog progressdialog;
     private boolean isLoading;
     private ArrayList<DataModel> dataarray;
-    private int verticalarrayto;
     private LayoutInflater layoutInflater;
     Activity activity;
 
@@ -104,7 +103,7 @@ public class CustomAdapterNews extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 userViewHolder.productvideo.setVisibility(View.GONE);
                 userViewHolder.imageView.setVisibility(View.VISIBLE);
-                Log.d("tag", "onBindViewHolder: " + Constants.BASEURL_IMAGEURL + String.valueOf(dataarray.get(position)));
+                Log.d("tag", "onBindViewHolder: " + Constants.BASEURL_IMAGEURL + dataarray.get(position));
                 Picasso.with(context)
                         .load(Constants.BASEURL_IMAGEURL + dataarray.get(position).getPost_image())    // loads the image from this link
                         .into(userViewHolder.imageView);        // the image view in which the image will be loaded

@@ -38,7 +38,6 @@ public class CustomAdapterPhotos extends RecyclerView.Adapter<RecyclerView.ViewH
     ProgressDialog progressdialog;
     private boolean isLoading;
     private ArrayList<DataModel> dataarray;
-    private int verticalarrayto;
     private LayoutInflater layoutInflater;
     Activity activity;
 
@@ -89,7 +88,7 @@ public class CustomAdapterPhotos extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             // The ImageLoader result is not used. Pictures here are loaded through Picasso.
             AppController.getInstance().getImageLoader();
-            Log.d("tag", "onBindViewHolder: " + Constants.BASEURL_IMAGEURL + String.valueOf(dataarray.get(position)));
+            Log.d("tag", "onBindViewHolder: " + Constants.BASEURL_IMAGEURL + dataarray.get(position));
             Picasso.with(context)
                     .load(Constants.BASEURL_IMAGEURL + dataarray.get(position).getPost_image())    // loads the image from this link
                     .into(userViewHolder.imageView);        // the image view in which the image will be loaded

@@ -36,7 +36,6 @@ public class CustomAdapterVideos extends RecyclerView.Adapter<RecyclerView.ViewH
     ProgressDialog progressdialog;
     private boolean isLoading;
     private ArrayList<DataModel> dataarray;
-    private int verticalarrayto;
     private LayoutInflater layoutInflater;
 
 

@@ -140,12 +140,12 @@ public class Photos extends Fragment {
             @Override
             public int getCurrentTimeout() {
                 // Timeout is 1000*60 = 60000 ms, i.e. one minute per attempt.
-                return (int) 1000*60;
+                return 1000*60;
             }
 
             @Override
             public int getCurrentRetryCount() {
-                return (int) 1000*60;
+                return 1000*60;
             }
 
             @Override

@@ -130,12 +130,12 @@ public class Videos extends Fragment{
             @Override
             public int getCurrentTimeout() {
                 // 1000*60 = 60000 ms timeout for each attempt.
-                return (int) 1000*60;
+                return 1000*60;
             }
 
             @Override
             public int getCurrentRetryCount() {
-                return (int) 1000*60;
+                return 1000*60;
             }
 
             @Override
